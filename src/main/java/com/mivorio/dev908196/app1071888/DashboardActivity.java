@@ -24,11 +24,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if(this.shouldHideHomeUp()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         else if(this.cachedIndex == -1) {
-            String[] lms = getActivityClassNames();
+            String[] lms = getActivityClasses();
             String cn = this.getClass().getName();
             String prefix = getPackageName() + ".";
             int count = lms.length;
@@ -45,7 +45,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // The layout must contain contentAdLayout for the banner to attach.
         if(shouldShowAds()) {
             final LinearLayout contentAdLayout = (LinearLayout)findViewById(com.mivorio.dev908196.app1071888.R.id.contentAdLayout);
-            AdBannerHelper.attachAd(this, contentAdLayout);
+            AdBannerHelper.loadBanner(this, contentAdLayout);
         }
 
         // Runs whether or not a banner was attached.

@@ -213,7 +213,7 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
 
                   }
                 };
-                (new AlertDialog.Builder (this)).b (message).a (android.R.string.ok, listener).b (android.R.string.cancel, listener).d ().show ();
+                (new AlertDialog.Builder (this)).setMessage (message).setPositiveButton (android.R.string.ok, listener).setNegativeButton (android.R.string.cancel, listener).create ().show ();
               } else {
                 // Request code 2 must match the check in onRequestPermissionsResult, or the
                 // wallpaper is never set after the grant.

@@ -20,7 +20,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,16 +48,16 @@ import java.util.Map;
  * sharing and set-as-wallpaper from both the options and context menus. Caption visibility is one
  * shared flag, captionState, that applies to every page.
  */
-public class Gallery227381_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery227381_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter photoAdapter;
-    private static AdChecker adChecker = new AdChecker();
+    private static MivorioActivity.AdHelper adChecker = new MivorioActivity.AdHelper();
     int configId = -1;
     private boolean useIntentIndex = true;
     /**
      * Fixed when the activity is constructed. When false, the wallpaper menu entries are hidden
      * and setAsWallpaper does nothing.
      */
-    private boolean wallpaperEnabled = !DeviceCheck.isWallpaperBlocked();
+    private boolean wallpaperEnabled = !DeviceCheck.isRestrictedDevice();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -74,14 +76,14 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
     private ImageCache imageCache = null;
 
     @Override
-    protected final boolean isAdEnabled() { return adChecker.check(this, "none"); }
+    protected final boolean isAdEnabled() { return adChecker.isEnabled(this, "none"); }
 
     /**
      * Maps the unpinned detail themes to their pinned counterparts. Any other theme id is returned
      * unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int overrideThemeResId = super.getThemeResId();
         if (overrideThemeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             overrideThemeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -134,7 +136,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
+        initializeViews();
         // A missing key defaults to true, so captions are shown.
         if (savedInstanceState != null) {
             this.captionState = savedInstanceState.getBoolean("CaptionState", true);
@@ -159,7 +161,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
             Bundle extras = getIntent().getExtras();
             int intExtra = extras != null ? extras.getInt("index_position", -1) : -1;
             if (intExtra != -1) {
-                this.pager.a(intExtra, false);
+                this.pager.setCurrentItem(intExtra, false);
             }
         }
         AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
@@ -262,17 +264,17 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
      * animation, so both sides of the scroll match.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         updatePhoto(position, this.captionState, false);
         updatePhoto(position + 1, this.captionState, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.d = null;
         updatePhoto(position, this.captionState, false);
     }
@@ -349,7 +351,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission() {
         this.permissionRequestCode = 2;
         // Any nonzero result means the permission is not PERMISSION_GRANTED (0).
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i;
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 i = 1;
@@ -377,7 +379,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).d().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     @Override
@@ -447,7 +449,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int position) {
         if (this.wallpaperEnabled) {
             String photoPath;
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
                 photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -484,8 +486,8 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                         } catch (ActivityNotFoundException e2) {
                             // When no activity can handle the chooser, the alternative helper is
                             // tried first, then setting the asset stream directly.
-                            if (WallpaperHelper.hasAlternative()) {
-                                WallpaperHelper.openAlternative(this);
+                            if (WallpaperHelper.canHandleFallback()) {
+                                WallpaperHelper.handleFallback(this);
                                 return;
                             }
                             try {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs one caller action at a point chosen by getState() relative to showing an interstitial, and
@@ -14,9 +16,21 @@ public abstract class InterstitialHelperBase {
     static AudioItem audioItem;
     static boolean audioPending;
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.c broadcastManager;
+    static LocalBroadcastManager broadcastManager;
     private Runnable pendingAction;
     boolean ready = true;
+
+    /**
+     * The first helper registers the audio receiver for the app's local broadcasts.
+     */
+    protected InterstitialHelperBase(Context appContext) {
+        if (audioServiceReceiver == null) {
+            context = appContext;
+            broadcastManager = LocalBroadcastManager.getInstance(appContext);
+            audioServiceReceiver = new AudioServiceReceiver();
+            broadcastManager.registerReceiver(audioServiceReceiver, new IntentFilter(""));
+        }
+    }
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override
