@@ -2,6 +2,7 @@ package com.mivorio.dev908196.app1071888;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * Which of the system's ways to set a wallpaper this device has.
@@ -29,6 +30,6 @@ public final class WallpaperHelper {
     }
 
     private static boolean resolves(Intent intent) {
-        return !MivorioApplication.getInstance().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+        return !MivorioApplication.getInstance().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 }
