@@ -28,18 +28,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         }
         else if(this.cachedIndex == -1) {
-            String[] lms = getActivityClasses();
-            String cn = this.getClass().getName();
-            String prefix = getPackageName() + ".";
-            int count = lms.length;
-            int index = -1;
-            for(int i = 0; i < count; ++i) {
-                if(cn.equals(prefix + lms[i])) {
-                    index = i;
-                    break;
-                }
-            }
-            this.cachedIndex = index;
+            this.cachedIndex = ConfigResolver.resolve(this);
         }
 
         // The layout must contain contentAdLayout for the banner to attach.

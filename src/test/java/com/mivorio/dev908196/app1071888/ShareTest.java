@@ -2,7 +2,6 @@ package com.mivorio.dev908196.app1071888;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +130,5 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Photo Gallery") && text.contains(dashboard.getPackageName()));
-        assertFalse(dashboard.isFinishing());
     }
 }

@@ -2,16 +2,17 @@ package com.mivorio.dev908196.app1071888;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.content.DialogInterface;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +84,7 @@ public class WallpaperTest {
         assertEquals(PERMISSION_REQUEST, shadowOf(index).getNextStartedActivity().getAction());
         index.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {-1});
         assertNull(shadowOf(index).getNextStartedActivity());
-        assertNull(exported("wallpaper.jpg").exists() ? "exported" : null);
+        assertFalse(exported("wallpaper.jpg").exists());
     }
 
     @Test
