@@ -55,10 +55,10 @@ public class AspectRatioImageView extends ImageView {
             if(widthRatio != 1 || heightRatio != 1) {
                 View parent = (View)getParent();
                 // Walks up until a view with ratioParentId is found. If none matches, the loop
-                // ends at null and no cap is applied.
+                // ends at null, or at the window's root, which is no view, and no cap is applied.
                 while(parent != null) {
                     if(parent.getId() != ratioParentId) {
-                        parent = (View) parent.getParent();
+                        parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
                         continue;
                     }
 

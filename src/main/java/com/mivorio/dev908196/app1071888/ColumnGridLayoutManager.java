@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 
 public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
-     * Holds the last value passed to setSpanCount. Each recomputation stores its result here, so
-     * later calls use the adapted count as their base.
+     * Holds the last value passed to setSpanCount, the base. Recomputations set their result on
+     * the super class, so later calls adapt the same base again.
      */
     protected int spanCount;
     /**
@@ -35,7 +35,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -105,8 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            ((GridLayoutManager) layoutManager).setSpanCount(computeSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
     }
 }

@@ -307,11 +307,10 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
       } else {
         String photoPath = this.getPhotoPath (position);
         if (photoPath != "") {
-          try {
-            // The flag is set before setStream so the WALLPAPER_CHANGED broadcast shows the
-            // success toast. The receiver clears it, and a failed open clears it here.
-            this.wallpaperPending = true;
-            InputStream stream = this.getResources ().getAssets ().open (photoPath);
+          // The flag is set before setStream so the WALLPAPER_CHANGED broadcast shows the
+          // success toast. The receiver clears it, and a failed open clears it here.
+          this.wallpaperPending = true;
+          try (InputStream stream = this.getResources ().getAssets ().open (photoPath)) {
             WallpaperManager.getInstance (this).setStream (stream);
             this.getString (R.string.Gallery227381_activity_title);
             return;
@@ -360,9 +359,8 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
           // No activity could take the image, so set it directly.
           try {
             if (photoPath != "") {
-              try {
-                this.wallpaperPending = true;
-                InputStream stream = this.getResources ().getAssets ().open (photoPath);
+              this.wallpaperPending = true;
+              try (InputStream stream = this.getResources ().getAssets ().open (photoPath)) {
                 WallpaperManager.getInstance (this).setStream (stream);
                 this.getString (R.string.Gallery227381_activity_title);
               } catch (IOException e) {
@@ -384,15 +382,21 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
     // The row is matched on the _data column by absolute path. An existing row is reused, a file
     // that exists but has no row gets a new one, and a missing file yields null.
     Cursor cursor = context.getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
-    if (cursor != null && cursor.moveToFirst ()) {
-      int id = cursor.getInt (cursor.getColumnIndex ("_id"));
-      return Uri.withAppendedPath (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf (id));
-    } else if (!file.exists ()) {
-      return null;
-    } else {
-      ContentValues values = new ContentValues ();
-      values.put ("_data", absolutePath);
-      return context.getContentResolver ().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    try {
+      if (cursor != null && cursor.moveToFirst ()) {
+        int id = cursor.getInt (cursor.getColumnIndex ("_id"));
+        return Uri.withAppendedPath (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf (id));
+      } else if (!file.exists ()) {
+        return null;
+      } else {
+        ContentValues values = new ContentValues ();
+        values.put ("_data", absolutePath);
+        return context.getContentResolver ().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      }
+    } finally {
+      if (cursor != null) {
+        cursor.close ();
+      }
     }
   }
 
@@ -459,8 +463,10 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
             // The media scan broadcast makes the copied file visible to gallery apps.
             this.sendBroadcast (new Intent ("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
           } catch (IOException e) {
-            // The copy error is only logged; the target URI is still returned.
+            // The copy error is logged and the partial file deleted, so no media URI is found
+            // for the returned target URI.
             e.printStackTrace ();
+            targetFile.delete ();
           }
         }
 

@@ -195,10 +195,9 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                 // into the private files dir under a timestamp name such as "<millis>.jpg", so
                 // earlier copies stay distinct. Nothing here deletes these copies.
                 File file = new File(getFilesDir(), fileName);
-                try {
-                    InputStream inputStream = getAssets().open(photoPath);
-                    byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                try (InputStream inputStream = getAssets().open(photoPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     while (true) {
                         int read = inputStream.read(buffer, 0, 1024);
                         if (read <= 0) {
@@ -206,8 +205,6 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     // The authority is the package name plus ".provider". Flag 1 is
                     // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the URI.
                     Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
@@ -311,7 +308,10 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(shareChooserIntent(this.pager.getCurrentItem()));
+                Intent chooser = shareChooserIntent(this.pager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             case R.id.captions:
                 // The new state reaches every live page: the current one animates and the others
@@ -452,12 +452,11 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
                 photoPath = getPhotoPath(position);
                 if (photoPath != "") {
-                    try {
-                        // Set before setStream so the WALLPAPER_CHANGED broadcast produces the
-                        // toast. It is reset on failure so a later unrelated change does not
-                        // toast.
-                        this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                    // Set before setStream so the WALLPAPER_CHANGED broadcast produces the
+                    // toast. It is reset on failure so a later unrelated change does not toast.
+                    this.wallpaperPending = true;
+                    try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
                         getString(R.string.Gallery227381_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -492,9 +491,9 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                             }
                             try {
                                 if (photoPath != "") {
-                                    try {
-                                        this.wallpaperPending = true;
-                                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                    this.wallpaperPending = true;
+                                    try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(stream);
                                         getString(R.string.Gallery227381_activity_title);
                                     } catch (IOException e3) {
                                         this.wallpaperPending = false;
@@ -519,15 +518,21 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
         String absPath = volumeFile.getAbsolutePath();
         Cursor imageCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absPath}, null);
         int id;
-        if (imageCursor != null && imageCursor.moveToFirst()) {
-            id = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (volumeFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", absPath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (imageCursor != null && imageCursor.moveToFirst()) {
+                id = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (volumeFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", absPath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (imageCursor != null) {
+                imageCursor.close();
+            }
         }
     }
 
@@ -582,7 +587,9 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                         // getMediaUriForFile can find it.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", resultUri));
                     } catch (IOException e) {
+                        // A partial copy is deleted, so no media URI is found for it.
                         e.printStackTrace();
+                        outputFile.delete();
                     }
                 }
                 return resultUri;

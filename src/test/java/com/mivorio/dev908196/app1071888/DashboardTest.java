@@ -16,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -83,6 +84,11 @@ public class DashboardTest {
 
         // The dashboard's recycler has no width when attached; its count follows the first layout.
         RecyclerView recycler = StartTest.launch().findViewById(R.id.recycler);
+        assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        // Attached again, it adapts its own base again, not the adapted count.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -99,15 +100,22 @@ public class PhotoPagerTest {
         assertNotNull(menu.findItem(R.id.share));
     }
 
-    /** An AspectRatioImageView with a 200x100 drawable inside a 400x200 ancestor with an id. */
-    private static int[] measure(String flags, String heightRatio, int specMode, int width, int height) {
+    /**
+     * An AspectRatioImageView with a 200x100 drawable inside a 400x200 ancestor, which has the id,
+     * or in a window has none.
+     */
+    private static int[] measure(String flags, String heightRatio, int specMode, int width, int height, boolean inWindow) {
         Robolectric.AttributeSetBuilder attrs = Robolectric.buildAttributeSet();
         if (flags != null) {
             attrs.addAttribute(R.attr.aspectRatioFlags, flags);
         }
         attrs.addAttribute(R.attr.ratioParent, "@id/page").addAttribute(R.attr.heightRatio, heightRatio);
         FrameLayout ancestor = new FrameLayout(RuntimeEnvironment.getApplication());
-        ancestor.setId(R.id.page);
+        if (inWindow) {
+            Robolectric.setupActivity(Activity.class).setContentView(ancestor);
+        } else {
+            ancestor.setId(R.id.page);
+        }
         ancestor.setLayoutParams(new FrameLayout.LayoutParams(400, 200));
         AspectRatioImageView view = new AspectRatioImageView(RuntimeEnvironment.getApplication(), attrs.build());
         ancestor.addView(view);
@@ -122,15 +130,17 @@ public class PhotoPagerTest {
     public void aspectRatioMeasureForEachFlagAndTheAncestorCap() {
         int exactly = MeasureSpec.EXACTLY;
         // Both flags fit the drawable in the box; ratio 1 leaves the ancestor out.
-        assertArrayEquals(new int[] {300, 150}, measure("width|height", "1", MeasureSpec.AT_MOST, 300, 300));
+        assertArrayEquals(new int[] {300, 150}, measure("width|height", "1", MeasureSpec.AT_MOST, 300, 300, false));
         // Height follows width; the width spec is kept.
-        assertArrayEquals(new int[] {300, 150}, measure("width", "1", exactly, 300, 300));
+        assertArrayEquals(new int[] {300, 150}, measure("width", "1", exactly, 300, 300, false));
         // Width follows height; the height spec is kept.
-        assertArrayEquals(new int[] {600, 300}, measure("height", "1", exactly, 1000, 300));
+        assertArrayEquals(new int[] {600, 300}, measure("height", "1", exactly, 1000, 300, false));
         // No flags: plain ImageView measuring.
-        assertArrayEquals(new int[] {300, 300}, measure(null, "1", exactly, 300, 300));
+        assertArrayEquals(new int[] {300, 300}, measure(null, "1", exactly, 300, 300, false));
         // The ancestor caps the height at half of its 200 px.
-        assertArrayEquals(new int[] {200, 100}, measure("width|height", "0.5", MeasureSpec.AT_MOST, 300, 300));
+        assertArrayEquals(new int[] {200, 100}, measure("width|height", "0.5", MeasureSpec.AT_MOST, 300, 300, false));
+        // In a window with no ancestor of that id, the walk ends at the window: no cap.
+        assertArrayEquals(new int[] {300, 150}, measure("width|height", "0.5", MeasureSpec.AT_MOST, 300, 300, true));
     }
 
     private static void assertArrayEquals(int[] expected, int[] actual) {

@@ -2,6 +2,7 @@ package com.mivorio.dev908196.app1071888;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
@@ -120,6 +122,15 @@ public class ShareTest {
         pickContextItem(pager, photo, 3);
         stream = chosen(pager, R.string.share_using).getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(expected, read(pager.getContentResolver().openInputStream(stream)));
+
+        // With no copy made, the menu starts nothing.
+        File files = pager.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(pager).clickMenuItem(R.id.share);
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test

@@ -144,6 +144,7 @@ public class WallpaperTest {
             @Override public boolean moveToFirst() { return true; }
             @Override public int getColumnIndex(String column) { return 0; }
             @Override public int getInt(int column) { return 42; }
+            @Override public void close() { }
         });
         Gallery227381_Content pager = PhotoPagerTest.openPager(2).get();
         shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
