@@ -40,15 +40,13 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int wMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int hMode = MeasureSpec.getMode(heightMeasureSpec);
         final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         final int pW = getPaddingLeft() + getPaddingRight();
         final int pH = getPaddingTop() + getPaddingBottom();
 
-        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - pW;
-        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - pH;
+        double maxWidth = widthSpecSize - pW;
+        double maxHeight = heightSpecSize - pH;
 
         if(ratioParentId != -1) {
             // When both ratios are exactly 1, the ancestor search is skipped, so no cap applies.

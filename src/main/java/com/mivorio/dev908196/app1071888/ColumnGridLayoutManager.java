@@ -85,7 +85,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             return optimalColumns;
         }
-        view.getWidth();
         return baseColumns;
     }
 
