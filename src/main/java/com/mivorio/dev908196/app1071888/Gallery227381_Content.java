@@ -272,7 +272,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final void onPageSelected(int position) {
-        this.pager.d = null;
+        this.pager.currentPageView = null;
         updatePhoto(position, this.captionState, false);
     }
 

@@ -10,9 +10,9 @@ import android.view.View;
  */
 public class PhotoViewPager extends ViewPager {
     /**
-     * Cleared by the photo screen whenever a page is selected.
+     * The view of the page in use. The photo screen clears it whenever a page is selected.
      */
-    public View d;
+    public View currentPageView;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
