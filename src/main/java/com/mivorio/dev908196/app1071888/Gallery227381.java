@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -52,12 +53,12 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
   private static boolean shareEnabled = true;
   private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper ();
   int configId = -1;
-  Gallery227381.PhotoAdapter photoAdapter;
-  int pendingGroup;
+  PhotoAdapter photoAdapter;
+  int permissionRequestCode;
   private int pendingItemId;
   private int lastPosition = -1;
   private boolean wallpaperPending = false;
-  private final BroadcastReceiver wallpaperReceiver = new Gallery227381.WallpaperReceiver ();
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver ();
   protected RecyclerView recyclerView;
   private int columnWidth = 0;
   private int columnCount = 0;
@@ -103,12 +104,7 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
       Display display = ((WindowManager)this.getSystemService ("window")).getDefaultDisplay ();
       this.columnWidth = Math.min (display.getWidth () / 3, display.getHeight () / 3);
       this.columnCount = display.getWidth () / this.columnWidth;
-      double countValue = (double)this.columnCount;
-      double widthValue = (double)display.getWidth ();
-      double cellValue = (double)this.columnWidth;
-      Double.isNaN (widthValue);
-      Double.isNaN (cellValue);
-      if (countValue < widthValue / cellValue) {
+      if (this.columnCount < (double)display.getWidth () / this.columnWidth) {
         ++this.columnCount;
       }
 
@@ -128,7 +124,7 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
       }
 
       this.recyclerView.setLayoutManager (this.layoutManager);
-      this.photoAdapter = new Gallery227381.PhotoAdapter (this, this.columnWidth, this);
+      this.photoAdapter = new PhotoAdapter (this, this.columnWidth, this);
       if (this.layoutType == 1) {
         // Spacing is added only for the grid layout.
         this.recyclerView.addItemDecoration (new SpacingDecoration (this, 4.0F));
@@ -193,22 +189,21 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
           if (wallpaperEnabled) {
             // The value 2 is also the request code sent by the rationale dialog, and
             // onRequestPermissionsResult only acts on request code 2, so the two must stay equal.
-            this.pendingGroup = 2;
+            this.permissionRequestCode = 2;
             // The position is stored before asking for the permission because
             // onRequestPermissionsResult only gets the request code and must read the item back
             // from this field.
             this.pendingItemId = itemId;
-            // A non-zero result means the permission is not granted, so the request is made and
-            // the wallpaper waits for the result callback.
-            if (ContextCompat.checkSelfPermission (this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            // Without the permission, the request is made and the wallpaper waits for the result
+            // callback.
+            if (ContextCompat.checkSelfPermission (this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
               if (ActivityCompat.shouldShowRequestPermissionRationale (this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString (R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener () {
                   @Override
                   public final void onClick (DialogInterface dialog, int which) {
-                    // -1 is the positive button
-                    if (which == -1) {
-                      ActivityCompat.requestPermissions (Gallery227381.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery227381.this.pendingGroup);
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                      ActivityCompat.requestPermissions (Gallery227381.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery227381.this.permissionRequestCode);
                     }
 
                   }
@@ -228,18 +223,14 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
         case 3:
           if (shareEnabled) {
             Intent chooser;
-            if (shareEnabled) {
-              Intent shareIntent = new Intent ("android.intent.action.SEND");
-              shareIntent.setType ("image/jpeg");
-              String photoPath = this.getPhotoPath (itemId);
-              if (photoPath != "") {
-                // The stream URI appends the asset-relative path to the provider authority.
-                Uri streamUri = Uri.parse ("content://com.mivorio.dev908196.app1071888.provider.FileAssetProvider/".concat (String.valueOf (photoPath)));
-                shareIntent.putExtra ("android.intent.extra.STREAM", streamUri);
-                chooser = Intent.createChooser (shareIntent, this.getString (R.string.share_using));
-              } else {
-                chooser = null;
-              }
+            Intent shareIntent = new Intent ("android.intent.action.SEND");
+            shareIntent.setType ("image/jpeg");
+            String photoPath = this.getPhotoPath (itemId);
+            if (photoPath != "") {
+              // The stream URI appends the asset-relative path to the provider authority.
+              Uri streamUri = Uri.parse ("content://com.mivorio.dev908196.app1071888.provider.FileAssetProvider/".concat (photoPath));
+              shareIntent.putExtra ("android.intent.extra.STREAM", streamUri);
+              chooser = Intent.createChooser (shareIntent, this.getString (R.string.share_using));
             } else {
               chooser = null;
             }
@@ -262,9 +253,9 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
     if (requestCode != 2) {
       super.onRequestPermissionsResult (requestCode, permissions, grantResults);
     } else {
-      // Only one permission is requested, so index 0 holds its result; 0 is PERMISSION_GRANTED. An
-      // empty array, as when the request is cancelled, does nothing.
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      // Only one permission is requested, so index 0 holds its result. An empty array, as when the
+      // request is cancelled, does nothing.
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         this.setAsWallpaper (this.pendingItemId);
       }
 
@@ -312,12 +303,10 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
           this.wallpaperPending = true;
           try (InputStream stream = this.getResources ().getAssets ().open (photoPath)) {
             WallpaperManager.getInstance (this).setStream (stream);
-            this.getString (R.string.Gallery227381_activity_title);
             return;
           } catch (IOException e) {
             this.wallpaperPending = false;
-            // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText (this, R.string.failed_to_set_wallpaper, 1).show ();
+            Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show ();
           }
         }
       }
@@ -338,13 +327,10 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
           Intent intent = new Intent ("android.intent.action.ATTACH_DATA");
           intent.setDataAndType (mediaUri, "image/*");
           intent.putExtra ("mimeType", "image/*");
-          // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
-          // receiving app can open the media URI.
-          intent.addFlags (3);
+          // The receiving app may read and write the media URI.
+          intent.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           intent = Intent.createChooser (intent, this.getString (R.string.set_as_chooser_title));
-          // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-          intent.addFlags (268435456);
-          this.getString (R.string.Gallery227381_activity_title);
+          intent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
 
           try {
             this.startActivity (intent);
@@ -362,10 +348,9 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
               this.wallpaperPending = true;
               try (InputStream stream = this.getResources ().getAssets ().open (photoPath)) {
                 WallpaperManager.getInstance (this).setStream (stream);
-                this.getString (R.string.Gallery227381_activity_title);
               } catch (IOException e) {
                 this.wallpaperPending = false;
-                Toast.makeText (this, R.string.failed_to_set_wallpaper, 1).show ();
+                Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show ();
               }
             }
           } catch (NullPointerException e) {
@@ -381,7 +366,7 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
     String absolutePath = file.getAbsolutePath ();
     // The row is matched on the _data column by absolute path. An existing row is reused, a file
     // that exists but has no row gets a new one, and a missing file yields null.
-    Cursor cursor = context.getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+    Cursor cursor = context.getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
     try {
       if (cursor != null && cursor.moveToFirst ()) {
         int id = cursor.getInt (cursor.getColumnIndex ("_id"));
@@ -548,9 +533,8 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
       // The content screen is loaded by name; if the class is absent, a click does nothing.
       Class contentClass = Class.forName ("com.mivorio.dev908196.app1071888.Gallery227381_Content");
       Intent intent = new Intent (this, contentClass);
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The position is passed under the "index_position"
-      // extra.
-      intent.addFlags (67108864);
+      // The position is passed under the "index_position" extra.
+      intent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra ("index_position", position);
       ContentLauncher.start (this, intent);
     } catch (ClassNotFoundException e) {
@@ -577,7 +561,7 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
       // The broadcast arrives for any wallpaper change, so the toast appears only when this
       // activity started one.
       if (Gallery227381.this.wallpaperPending) {
-        Toast.makeText (context, R.string.wallpaper_set_successfully, 1).show ();
+        Toast.makeText (context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show ();
         Gallery227381.this.wallpaperPending = false;
       }
 
@@ -588,7 +572,7 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
     private final LayoutInflater inflater;
     String[] photoFiles;
     Resources resources;
-    int layoutRes;
+    int photoFilesRes;
     private int columnWidth;
     private ItemClickListener listener;
     private ImageCache imageCache;
@@ -601,12 +585,12 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
       View view = LayoutInflater.from (parent.getContext ()).inflate (R.layout.index_grid_entry, parent, false);
-      return new PhotoAdapter.PhotoHolder (view, this.columnWidth, this.listener);
+      return new PhotoHolder (view, this.columnWidth, this.listener);
     }
 
     @Override
     public final void onBindViewHolder (RecyclerView.ViewHolder holder, int position) {
-      Gallery227381.PhotoAdapter.PhotoHolder photoHolder = (Gallery227381.PhotoAdapter.PhotoHolder)holder;
+      PhotoHolder photoHolder = (PhotoHolder)holder;
       if (photoHolder != null && photoHolder.thumbnail != null) {
         StringBuilder pathBuilder = new StringBuilder ("Gallery227381/gallery_0/");
         pathBuilder.append (this.photoFiles[position]);
@@ -623,12 +607,11 @@ public class Gallery227381 extends MivorioActivity implements ItemClickListener 
     }
 
     public PhotoAdapter (Context context, int columnWidth, ItemClickListener listener) {
-      this.imageCache = null;
-      this.layoutRes = R.array.Gallery227381_photo_index_files;
+      this.photoFilesRes = R.array.Gallery227381_photo_index_files;
       this.inflater = LayoutInflater.from (context);
       this.imageCache = ImageCache.getInstance (context);
       this.resources = context.getResources ();
-      this.photoFiles = this.resources.getStringArray (this.layoutRes);
+      this.photoFiles = this.resources.getStringArray (this.photoFilesRes);
       this.columnWidth = columnWidth;
       this.listener = listener;
     }
