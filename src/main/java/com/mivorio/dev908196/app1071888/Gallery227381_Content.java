@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -105,9 +106,9 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Shows one toast per pending set and then clears the flag, so wallpaper changes made
-            // elsewhere show nothing. Duration 1 is Toast.LENGTH_LONG.
+            // elsewhere show nothing.
             if (Gallery227381_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery227381_Content.this.wallpaperPending = false;
             }
         }
@@ -150,9 +151,8 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving a 16dp gap between pages. At density 2.0
-        // that is 32 px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // A 16dp gap between pages. At density 2.0 that is 32 px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.photoAdapter);
         this.pager.setOnPageChangeListener(this);
         // The adapter is already set at this point, so the jump has pages to land on. An index of
@@ -205,10 +205,10 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
-                    // The authority is the package name plus ".provider". Flag 1 is
-                    // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the URI.
+                    // The authority is the package name plus ".provider". The receiving app may
+                    // read the URI.
                     Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", contentUri);
                     return intent;
                 } catch (Exception e) {
@@ -292,13 +292,9 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the share icon in the action
-                // bar.
-                item.setShowAsAction(2);
-                if (item != null) {
-                    item.setShowAsAction(2);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                // Keeps the share icon in the action bar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -322,8 +318,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                 updatePhoto(currentItem, this.captionState, true);
                 for (int i = 0; i < this.photoAdapter.getCount(); i++) {
                     Fragment fragment;
-                    PhotoPagerAdapter photoPagerAdapter = this.photoAdapter;
-                    WeakReference<Fragment> weakReference = photoPagerAdapter.fragments.get(Integer.valueOf(i));
+                    WeakReference<Fragment> weakReference = this.photoAdapter.fragments.get(i);
                     if (weakReference != null) {
                         fragment = weakReference.get();
                     } else {
@@ -350,21 +345,14 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperWithPermission() {
         this.permissionRequestCode = 2;
-        // Any nonzero result means the permission is not PERMISSION_GRANTED (0).
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            int i;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                i = 1;
-            } else {
-                i = 0;
-            }
-            if (i != 0) {
-                // The same listener serves OK and Cancel. Only the positive button (-1,
-                // BUTTON_POSITIVE) requests the permission; Cancel drops the action.
+                // The same listener serves OK and Cancel. Only the positive button requests the
+                // permission; Cancel drops the action.
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery227381_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery227381_Content.this.permissionRequestCode);
                         }
                     }
@@ -388,7 +376,7 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
         // wallpaper unchanged.
         if (requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -457,10 +445,9 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                     this.wallpaperPending = true;
                     try (InputStream stream = getResources().getAssets().open(photoPath)) {
                         WallpaperManager.getInstance(this).setStream(stream);
-                        getString(R.string.Gallery227381_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperEnabled) {
@@ -474,15 +461,12 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(mediaUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 grants both read and write URI permission. 268435456 is
-                        // FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        chooser.addFlags(268435456);
-                        getString(R.string.Gallery227381_activity_title);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(chooser);
-                        } catch (ActivityNotFoundException e2) {
+                        } catch (ActivityNotFoundException e) {
                             // When no activity can handle the chooser, the alternative helper is
                             // tried first, then setting the asset stream directly.
                             if (WallpaperHelper.canHandleFallback()) {
@@ -494,13 +478,12 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
                                     this.wallpaperPending = true;
                                     try (InputStream stream = getResources().getAssets().open(photoPath)) {
                                         WallpaperManager.getInstance(this).setStream(stream);
-                                        getString(R.string.Gallery227381_activity_title);
-                                    } catch (IOException e3) {
+                                    } catch (IOException setError) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException e4) {
+                            } catch (NullPointerException ignored) {
                             }
                         }
                     }
@@ -514,15 +497,14 @@ public class Gallery227381_Content extends MivorioActivity implements ViewPager.
      * a row if the file exists, and returns null if it does not. Example: a row with id 42 gives
      * EXTERNAL_CONTENT_URI + "/42".
      */
-    private static Uri getMediaUriForFile(Context context, File volumeFile) {
-        String absPath = volumeFile.getAbsolutePath();
+    private static Uri getMediaUriForFile(Context context, File file) {
+        String absPath = file.getAbsolutePath();
         Cursor imageCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absPath}, null);
-        int id;
         try {
             if (imageCursor != null && imageCursor.moveToFirst()) {
-                id = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
+                int id = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            } else if (volumeFile.exists()) {
+            } else if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("_data", absPath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
