@@ -33,7 +33,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // The layout must contain contentAdLayout for the banner to attach.
         if(shouldShowAds()) {
-            final LinearLayout contentAdLayout = (LinearLayout)findViewById(com.mivorio.dev908196.app1071888.R.id.contentAdLayout);
+            final LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
             AdBannerHelper.loadBanner(this, contentAdLayout);
         }
 
@@ -90,10 +90,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if(item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -102,7 +99,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(DeviceCheck.createShareIntent(DashboardActivity.this));
+                startActivity(DeviceCheck.createShareIntent(this));
                 return true;
             default:
                 // Items not handled here go to ConfigResolver first, then to the superclass.
