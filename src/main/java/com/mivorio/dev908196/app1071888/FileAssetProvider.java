@@ -53,7 +53,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         long assetFileSize = 0;
         if(path != null) {
             AssetFileDescriptor fileDescriptor = null;
@@ -98,7 +98,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         if(path == null) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
@@ -111,7 +111,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         if(path == null) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
@@ -120,6 +120,14 @@ public class FileAssetProvider extends ContentProvider {
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
+    }
+
+    /**
+     * The URI path without its leading slash, or null when the URI has no path.
+     */
+    private static String assetPath(Uri uri) {
+        String path = uri.getPath();
+        return TextUtils.isEmpty(path) ? null : path.substring(1);
     }
 
     /**
